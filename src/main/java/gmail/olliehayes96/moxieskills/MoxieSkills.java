@@ -4,6 +4,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import main.java.gmail.olliehayes96.moxieskills.commands.CommandMoxieAdmin;
+import main.java.gmail.olliehayes96.moxieskills.commands.CommandMoxiePlayer;
+import main.java.gmail.olliehayes96.moxieskills.commands.CommandMoxieSkills;
 import main.java.gmail.olliehayes96.moxieskills.database.DatabaseHandler;
 import main.java.gmail.olliehayes96.moxieskills.database.SkillHandler;
 import main.java.gmail.olliehayes96.moxieskills.datatypes.player.MoxiePlayer;
@@ -87,6 +90,10 @@ public class MoxieSkills extends JavaPlugin {
 		pluginManager.registerEvents(new LevelUpListener(), this);
 		pluginManager.registerEvents(new MoxiePlayerJoinListener(), this);
 		pluginManager.registerEvents(new MoxiePlayerQuitListener(), this);
+		
+		getCommand("moxieskills").setExecutor(new CommandMoxieSkills(this));
+		getCommand("moxieadmin").setExecutor(new CommandMoxieAdmin());
+		getCommand("moxieplayer").setExecutor(new CommandMoxiePlayer());
 	}
 	
 	@Override

@@ -67,9 +67,14 @@ public class ModuleChangePlayerSkillLevel {
                 return;
             }
             FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
-            // Keys are "<SkillName>.Level", and a missing key reads as 0.
-            cfg.set((TSkill.getSkillName(skill)) + ".Level", cfg.getInt((TSkill.getSkillName(skill)) + ".Level") + toGiveLevel);
-            sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("resetplayersuccessful")));
+            // Keys are "<SkillName>.level", as PlayerFileHandler stores them, and a missing key reads as 0.
+            cfg.set((TSkill.getSkillName(skill)) + ".level", cfg.getInt((TSkill.getSkillName(skill)) + ".level") + toGiveLevel);
+            try {
+                cfg.save(nf);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("playerprofileupdate")));
         } else {
             try {
                 Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
@@ -117,8 +122,13 @@ public class ModuleChangePlayerSkillLevel {
                 return;
             }
             FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
-            cfg.set((TSkill.getSkillName(skill)) + ".Level", toSetLevel);
-            sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("resetplayersuccessful")));
+            cfg.set((TSkill.getSkillName(skill)) + ".level", toSetLevel);
+            try {
+                cfg.save(nf);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("playerprofileupdate")));
         } else {
             try {
                 Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);

@@ -58,7 +58,7 @@ public class ModuleResetPlayer {
             try {
                 DatabaseHandler.ExecuteStatement("DELETE FROM MoxieSkills_Player_Levels WHERE Name='" + escapedName + "'");
                 // If the first delete throws, this one is not run.
-                DatabaseHandler.ExecuteStatement("DELETE FROM MoxieSkills_UserInfo WHERE Name='" + escapedName + "'");
+                DatabaseHandler.ExecuteStatement("DELETE FROM Moxie_UserInfo WHERE Name='" + escapedName + "'");
                 sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("resetplayersuccessful")));
             } catch (SQLException e) {
                 sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("sqlerrormessage")));

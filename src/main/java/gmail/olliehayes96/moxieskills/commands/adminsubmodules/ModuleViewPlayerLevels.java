@@ -72,7 +72,7 @@ public class ModuleViewPlayerLevels {
                 for(TSkill skill : TSkill.values()) {
                     if(skill != TSkill.ALL)
                         sender.sendMessage(ChatColor.DARK_AQUA + TSkill.getSkillName(skill) + ": " +
-                            cfg.getInt(TSkill.getSkillName(skill) + ".Level"));
+                            cfg.getInt(TSkill.getSkillName(skill) + ".level"));
                 }
             }
             //MySQL is being used
