@@ -36,6 +36,37 @@ class StandInPluginManager implements PluginManager {
     private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
     private final Map<String, String> permissionDefaults = new HashMap<String, String>();
     private final List<Object[]> handlers = new ArrayList<Object[]>();
+    private final List<PluginClassLoader> loaders = new ArrayList<PluginClassLoader>();
+
+    /** A plug-in's class loader: a class that its own jar lacks is looked for in the other plug-ins' jars. */
+    private class PluginClassLoader extends URLClassLoader {
+        PluginClassLoader(URL jar) {
+            super(new URL[] {jar}, StandInPluginManager.class.getClassLoader());
+        }
+
+        private Class<?> findOwn(String name) throws ClassNotFoundException {
+            Class<?> loaded = findLoadedClass(name);
+            return loaded != null ? loaded : super.findClass(name);
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return findOwn(name);
+            } catch (ClassNotFoundException notOwn) {
+                for (PluginClassLoader other : loaders) {
+                    try {
+                        if (other != this) {
+                            return other.findOwn(name);
+                        }
+                    } catch (ClassNotFoundException notTheirs) {
+                        // Not in that jar either.
+                    }
+                }
+                throw notOwn;
+            }
+        }
+    }
 
     StandInPluginManager(File folder) {
         this.folder = folder;
@@ -67,7 +98,8 @@ class StandInPluginManager implements PluginManager {
                 for (Map.Entry<String, Map<String, Object>> permission : permissions == null ? Collections.<Map.Entry<String, Map<String, Object>>>emptySet() : permissions.entrySet()) {
                     permissionDefaults.put(permission.getKey(), String.valueOf(permission.getValue().get("default")));
                 }
-                URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
+                PluginClassLoader loader = new PluginClassLoader(jar.toURI().toURL());
+                loaders.add(loader);
                 JavaPlugin plugin = (JavaPlugin) loader.loadClass(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
                 plugin.initialise(name, jar, new File(folder, name), own);
                 commands.putAll(own);

@@ -146,8 +146,8 @@ public class SkillCraftingListener implements Listener {
                     // Same precedence as the click path: the name key wins.
                     if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getType().name())){
                         moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getType().name()) * newItemsCount);
-                    } else if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getTypeId())) {
-                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getTypeId()) * newItemsCount);
+                    } else if(TSkill.getSkillExpValues(skill).containsKey(String.valueOf(compareItem.getTypeId()))) {
+                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
                     }
                 }
             }

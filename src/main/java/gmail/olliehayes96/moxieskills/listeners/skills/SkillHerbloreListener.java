@@ -43,8 +43,8 @@ public class SkillHerbloreListener implements Listener {
         if (!PermissionsHandler.hasSkillTrainPermission(player, skill)) {
             return;
         }
-        // The held item's type id is passed as an int here.
-        if(!TSkill.getSkillToolIDs(skill).contains(player.getItemInHand().getTypeId())) {
+        // The held item's type id is compared as a String against the tool list.
+        if(!TSkill.getSkillToolIDs(skill).contains(String.valueOf(player.getItemInHand().getTypeId()))) {
             return;
         }
         // The name key takes precedence over the id key.
@@ -82,7 +82,7 @@ public class SkillHerbloreListener implements Listener {
         if (!PermissionsHandler.hasSkillTrainPermission(player, skill)) {
             return;
         }
-        if(!TSkill.getSkillToolIDs(skill).contains(player.getItemInHand().getTypeId())) {
+        if(!TSkill.getSkillToolIDs(skill).contains(String.valueOf(player.getItemInHand().getTypeId()))) {
             return;
         }
         // The name key takes precedence over the id key.

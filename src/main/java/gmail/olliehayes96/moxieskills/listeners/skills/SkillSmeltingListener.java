@@ -137,8 +137,8 @@ public class SkillSmeltingListener implements Listener {
                 if(newItemsCount > 0) {
                     if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getType().name())){
                         moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getType().name()) * newItemsCount);
-                    } else if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getTypeId())) {
-                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getTypeId()) * newItemsCount);
+                    } else if(TSkill.getSkillExpValues(skill).containsKey(String.valueOf(compareItem.getTypeId()))) {
+                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
                     }
                 }
             }
