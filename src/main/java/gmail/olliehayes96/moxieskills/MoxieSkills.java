@@ -1,5 +1,10 @@
 package main.java.gmail.olliehayes96.moxieskills;
 
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +37,7 @@ import main.java.gmail.olliehayes96.moxieskills.listeners.skills.SkillMiningList
 import main.java.gmail.olliehayes96.moxieskills.listeners.skills.SkillSmeltingListener;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -72,6 +78,7 @@ public class MoxieSkills extends JavaPlugin {
 		if (DatabaseHandler.isConMySQL()) {
 			new DatabaseHandler(this).dbStartup();
 		}
+		loadMultiplierCount();
 		
 		PluginManager pluginManager = Bukkit.getPluginManager();
 		pluginManager.registerEvents(new SkillAgilityListener(), this);
@@ -94,6 +101,28 @@ public class MoxieSkills extends JavaPlugin {
 		getCommand("moxieskills").setExecutor(new CommandMoxieSkills(this));
 		getCommand("moxieadmin").setExecutor(new CommandMoxieAdmin());
 		getCommand("moxieplayer").setExecutor(new CommandMoxiePlayer());
+	}
+	
+	/**
+	 * Starts the multiplier count at the highest stored global id, so that a new multiplier never
+	 * takes the id of a stored one.
+	 */
+	private void loadMultiplierCount() {
+		if (DatabaseHandler.isConMySQL()) {
+			try {
+				Connection conn = DriverManager.getConnection(MysqlUrl, MysqlUser, MysqlPass);
+				ResultSet rs = conn.prepareStatement("SELECT MAX(ID) FROM Moxie_Multipliers").executeQuery();
+				rs.next();
+				MultiplierCount = rs.getLong(1);
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		} else {
+			for (String key : YamlConfiguration.loadConfiguration(new File(getDataFolder(), "Multipliers.yml")).getKeys(false)) {
+				MultiplierCount = Math.max(MultiplierCount, Long.parseLong(key));
+			}
+		}
 	}
 	
 	@Override

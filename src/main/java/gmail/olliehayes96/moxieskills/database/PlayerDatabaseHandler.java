@@ -107,13 +107,13 @@ public class PlayerDatabaseHandler {
 
     public HashMap<String, Integer> getPlayerPVPDetails() throws SQLException {
         Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
+        PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
         QueryStatement.setString(1, PName);
         ResultSet rs = QueryStatement.executeQuery();
         rs.next();
         HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>();
-        PlayerPVPDetails.put("PlayingTime", rs.getInt("PlayingTime"));
-        PlayerPVPDetails.put("LastLogin", rs.getInt("LastLogin"));
+        PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
+        PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
         QueryStatement.close();
         conn.close();
         return PlayerPVPDetails;
@@ -210,8 +210,8 @@ public class PlayerDatabaseHandler {
     }
 
     /**
-     * Each multiplier updates or deletes only an existing row with its global ID; nothing is
-     * inserted. The map itself is not modified.
+     * Each multiplier's row, keyed by its global ID, is inserted where it is missing and then
+     * updated, or deleted once expired. The map itself is not modified.
      */
     public void setPlayerMultipliers(Map<Integer, Multiplier> playerMultipliers) {
         for (Multiplier multiplier : playerMultipliers.values()) {
@@ -223,6 +223,7 @@ public class PlayerDatabaseHandler {
                 Double Quantifier = multiplier.getQuantifier();
                 String skill = TSkill.getSkillName(multiplier.getSkill());
                 try {
+                    DatabaseHandler.ExecuteStatement("INSERT IGNORE INTO Moxie_Multipliers (ID, Skill, Quantifier, Receiver, ExpiryDate) VALUES (?, ?, ?, ?, ?)", ID, skill, Quantifier, Receiver, expirydate);
                     // Skill and Receiver bind to the two ? placeholders in that order.
                     DatabaseHandler.ExecuteStatement("UPDATE Moxie_Multipliers SET Skill=?, Quantifier=" + Quantifier + ", Receiver=?, ExpiryDate=" + expirydate + " WHERE ID=" + ID + "", skill, Receiver);
                 } catch (SQLException e) {

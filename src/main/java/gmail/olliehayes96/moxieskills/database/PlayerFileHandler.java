@@ -156,13 +156,13 @@ public class PlayerFileHandler{
 			for (final String key : MultiplierFile.getKeys(false)){
 				if (MultiplierFile.contains(key+".receiver")){
 					String receiver = MultiplierFile.getString(key+".receiver");
-                    // The receiver is stored as "<type>:<name>", and only entries whose type is
-                    // "player" are collected.
+                    // The receiver is stored as "<type>:<name>", and only entries for this
+                    // player are collected.
                     final String[] parsedreceiver = receiver.split(":");
-                    if (parsedreceiver[0].equalsIgnoreCase("player")){
+                    if (parsedreceiver[0].equalsIgnoreCase("player") && parsedreceiver[1].equalsIgnoreCase(PName)){
                     	receiver = parsedreceiver[1];
                     	// Code below straight from config file, so no need to parse it in order to put it in the Multiplier class
-	                    	multipliers.put(Counter, new Multiplier(TSkill.getSkill(MultiplierFile.getString(key+".skill")),MultiplierFile.getLong(key+".expirydate"),0L,MultiplierFile.getDouble(key+".quantifier"),MultiplierFile.getString(key+".receiver"),MultiplierFile.getLong(key)));
+	                    	multipliers.put(Counter, new Multiplier(TSkill.getSkill(MultiplierFile.getString(key+".skill")),MultiplierFile.getLong(key+".expirydate"),0L,MultiplierFile.getDouble(key+".quantifier"),MultiplierFile.getString(key+".receiver"),Long.valueOf(key)));
 	                    	// The counter only advances when an entry is added, so the keys stay
 	                    	// contiguous.
 	                    	Counter++;
