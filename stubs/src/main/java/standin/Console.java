@@ -132,9 +132,10 @@ public final class Console {
             entity.lastDamageCause = new EntityDamageEvent(entity, projectile ? EntityDamageEvent.DamageCause.PROJECTILE : EntityDamageEvent.DamageCause.ENTITY_ATTACK, 1.0);
             call(new EntityDeathEvent(entity));
         } else if (words[0].equals("hit")) {
-            StandInEntity damager = new StandInEntity(EntityType.valueOf(words[2].toUpperCase()));
+            // The attacker's type is read, but the event does not carry the attacker.
+            EntityType.valueOf(words[2].toUpperCase());
             player.blocking = words.length > 3 && words[3].equals("blocking");
-            call(new EntityDamageByEntityEvent(damager, player, 1.0));
+            call(new EntityDamageByEntityEvent(player, 1.0));
             player.blocking = false;
         } else if (words[0].equals("fall")) {
             player.fallDistance = Float.parseFloat(words[2]);

@@ -92,7 +92,7 @@ class StandInPluginManager implements PluginManager {
                 Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
                 for (Map.Entry<String, Map<String, Object>> command : declared == null ? Collections.<Map.Entry<String, Map<String, Object>>>emptySet() : declared.entrySet()) {
                     Object permission = command.getValue() == null ? null : command.getValue().get("permission");
-                    own.put(command.getKey().toLowerCase(), new PluginCommand(command.getKey(), permission == null ? null : permission.toString()));
+                    own.put(command.getKey().toLowerCase(), new PluginCommand(permission == null ? null : permission.toString()));
                 }
                 Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) description.get("permissions");
                 for (Map.Entry<String, Map<String, Object>> permission : permissions == null ? Collections.<Map.Entry<String, Map<String, Object>>>emptySet() : permissions.entrySet()) {

@@ -13,7 +13,6 @@ public enum Material {
     GOLD_ORE(14, 64),
     IRON_ORE(15, 64),
     COAL_ORE(16, 64),
-    LOG(17, 64),
     GLASS(20, 64),
     TORCH(50, 64),
     CHEST(54, 64),

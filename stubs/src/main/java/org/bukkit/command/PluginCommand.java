@@ -8,8 +8,7 @@ public final class PluginCommand extends Command {
     private final String permission;
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String permission) {
-        super(name);
+    public PluginCommand(String permission) {
         this.permission = permission;
     }
 

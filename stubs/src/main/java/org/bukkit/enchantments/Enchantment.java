@@ -5,7 +5,6 @@ package org.bukkit.enchantments;
  * Enchantments that the default skill files, the runs and the tests name, with their numeric ids.
  */
 public enum Enchantment {
-    PROTECTION_ENVIRONMENTAL(0),
     DAMAGE_ALL(16),
     DIG_SPEED(32),
     DURABILITY(34),

@@ -3,15 +3,11 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 
+/**
+ * Damage that an entity deals to another by attacking it.
+ */
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
-    private final Entity damager;
-
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+    public EntityDamageByEntityEvent(Entity damagee, double damage) {
         super(damagee, DamageCause.ENTITY_ATTACK, damage);
-        this.damager = damager;
-    }
-
-    public Entity getDamager() {
-        return damager;
     }
 }
