@@ -149,6 +149,14 @@ class TrainingTest {
     }
 
     @Test
+    void aLargeGainGivesSeveralLevelsAndKeepsWhatIsLeft() throws Exception {
+        String out = new Server().run("join Steve", "/moxieadmin givemultiplier mining 1h Steve 3", "break Steve STONE IRON_PICKAXE",
+                "break Steve DIAMOND_ORE IRON_PICKAXE", "Steve: /moxieplayer levels 2");
+        assertTrue(out.contains("[Steve] You gained 2 level(s) in Mining!"));
+        assertTrue(out.contains("[Steve] Mining 3 Level(s) -> XP: 21.0/80.0"));
+    }
+
+    @Test
     void levelsStopAtTheSkillsMaxLevel() throws Exception {
         Server server = new Server();
         server.write("skills/Mining.yml", "MaxLevel: 3\nSkillMultiplier: 10.0\nColour: '7'\nTools: ['257']\nXPValues:\n  DIAMOND_ORE: 25.0\n");

@@ -79,8 +79,8 @@ public class ExpGainListener implements Listener {
 				LevelsGained+=1;
 				expRemainder-=moxiePlayer.getProfile().xpToNextLevel(e.getSkill(), 0);
 			} else if (expRemainder > moxiePlayer.getProfile().xpToNextLevel(e.getSkill(), LevelsGained)) {
-				LevelsGained+=1;
 				expRemainder-=moxiePlayer.getProfile().xpToNextLevel(e.getSkill(), LevelsGained);
+				LevelsGained+=1;
 			} else {
 				break;
 			}
