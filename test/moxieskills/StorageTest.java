@@ -35,8 +35,9 @@ class StorageTest {
         assertEquals("0", sql("SELECT FireworkToggle FROM Moxie_UserInfo WHERE Name = 'Steve'", "moxie_profile"));
         assertEquals("1", sql("SELECT Attack_Level FROM MoxieSkills_Player_Levels WHERE Name = 'Alex'", "moxie_profile"));
         sql("UPDATE MoxieSkills_Player_Levels SET Mining_Level = 7 WHERE Name = 'Steve'", "moxie_profile");
-        String out = server.run("join Steve", "Steve: /moxieplayer levels 2", "break Steve DIAMOND_ORE IRON_PICKAXE");
+        String out = server.run("join Steve", "Steve: /moxieplayer levels 2", "fish Steve CAUGHT_FISH", "fish Steve CAUGHT_FISH");
         assertTrue(out.contains("[Steve] Mining 7 Level(s) -> XP: 5.0/320.0"));
+        assertTrue(out.contains("[Steve] You gained 1 level(s) in Fishing!"));
         assertFalse(out.contains("Firework"));
     }
 
