@@ -27,9 +27,9 @@ class CommandsTest {
     @Test
     void moxieskillsSkillsShowsTheGivenPage() throws Exception {
         String out = new Server().run("join Steve", "Steve: /moxieskills skills 2", "Steve: /moxieskills skills x");
-        assertTrue(out.contains("[Steve] ----- MoxieSkills - Skills 2 -----\n[Steve] Crafting - Craft items at a workbench or in your inventory.\n"));
-        assertTrue(out.contains("[Steve] Enchanting - Enchant items at an enchanting table.\n[Steve] Please give a valid number."));
-        assertFalse(out.contains("Attack"));
+        assertTrue(out.contains("[Steve] ----- MoxieSkills - Skills 2 -----\n[Steve] Smelting - Smelt ores and other blocks in a furnace.\n"));
+        assertTrue(out.contains("[Steve] Agility - Survive falls from a height.\n[Steve] Please give a valid number."));
+        assertFalse(out.contains("Crafting"));
     }
 
     @Test
@@ -111,6 +111,11 @@ class CommandsTest {
         assertTrue(out.contains("[Steve] Attack 1 Level(s)"));
         assertTrue(out.contains("[Steve] Crafting 1 Level(s)"));
         assertTrue(out.contains("[Console] That needs a player who is online."));
+        // A locale that writes a decimal comma does not stop the progress bar.
+        Server german = new Server();
+        german.options.add("-Duser.language=de");
+        out = german.run("join Steve", "break Steve STONE IRON_PICKAXE", "Steve: /moxieplayer levels 2");
+        assertTrue(out.contains("[Steve] Mining 1 Level(s) -> XP: 1.0/20.0 - ["));
     }
 
     @Test

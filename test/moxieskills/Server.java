@@ -13,6 +13,8 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -21,6 +23,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 final class Server {
     static final String MYSQL = "jdbc:mysql://localhost:3306/";
     final Path folder;
+    /** Options for the server's java, such as -Duser.language=de. */
+    final List<String> options = new ArrayList<>();
 
     Server() throws IOException {
         folder = Files.createTempDirectory("moxieskills");
@@ -61,8 +65,10 @@ final class Server {
 
     /** Starts the server, types the lines and then stop, and returns all that it printed. */
     String run(String... lines) throws Exception {
-        Process process = new ProcessBuilder("java", "-jar", System.getProperty("standin.jar"))
-                .directory(folder.toFile()).redirectErrorStream(true).start();
+        List<String> command = new ArrayList<>(List.of("java"));
+        command.addAll(options);
+        command.addAll(List.of("-jar", System.getProperty("standin.jar")));
+        Process process = new ProcessBuilder(command).directory(folder.toFile()).redirectErrorStream(true).start();
         try (Writer in = new OutputStreamWriter(process.getOutputStream(), StandardCharsets.UTF_8)) {
             in.write(String.join("\n", lines) + "\nstop\n");
         }

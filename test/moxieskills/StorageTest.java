@@ -64,6 +64,11 @@ class StorageTest {
     @Test
     void mysqlAdminCommandsWorkOnTheRowsOfAnOfflinePlayer() throws Exception {
         Server server = Server.mysql("moxie_admin");
+        // A user with two connections at a time: a command that leaves one open makes the next fail.
+        sql("DROP USER IF EXISTS moxie_admin", "");
+        sql("CREATE USER moxie_admin WITH MAX_USER_CONNECTIONS 2", "");
+        sql("GRANT ALL ON moxie_admin.* TO moxie_admin", "");
+        server.write("config.yml", "Data:\n  Type: mysql\n  Hostname: localhost\n  Port: 3306\n  Database: moxie_admin\n  User: moxie_admin\n  Pass: ''\n");
         String out = server.run("join Steve", "quit Steve", "/moxieadmin setlevel Steve mining 10", "/moxieadmin givelevel Steve mining 3",
                 "/moxieadmin viewlevels Steve", "/moxieadmin setlevel Nobody mining 10");
         assertEquals(2, CommandsTest.count(out, "[Console] The player's profile has been updated."));

@@ -76,8 +76,8 @@ public class ModuleChangePlayerSkillLevel {
             }
             sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("playerprofileupdate")));
         } else {
-            try {
-                Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
+            // Closing the connection also closes its statement and result set.
+            try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
                 // Only the skill name from getSkillName goes into the column name. The player name
                 // is bound as a parameter.
                 PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + TSkill.getSkillName(skill) + "_Level FROM MoxieSkills_Player_Levels WHERE Name=?");
@@ -130,8 +130,8 @@ public class ModuleChangePlayerSkillLevel {
             }
             sender.sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("playerprofileupdate")));
         } else {
-            try {
-                Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
+            // Closing the connection also closes its statement and result set.
+            try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
                 PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + TSkill.getSkillName(skill) + "_Level FROM MoxieSkills_Player_Levels WHERE Name=?");
                 QueryStatement.setString(1, PName);
                 ResultSet rs = QueryStatement.executeQuery();

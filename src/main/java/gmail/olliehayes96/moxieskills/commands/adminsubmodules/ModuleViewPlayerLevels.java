@@ -77,8 +77,8 @@ public class ModuleViewPlayerLevels {
             }
             //MySQL is being used
             else {
-                try {
-                    Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
+                // Closing the connection also closes its statement and result set.
+                try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
                     // Columns are read back as "<SkillName>_Level". A missing column throws
                     // SQLException, which is reported as an SQL error.
                     PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM MoxieSkills_Player_Levels WHERE Name=?");

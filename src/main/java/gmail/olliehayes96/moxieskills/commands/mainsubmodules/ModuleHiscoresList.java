@@ -104,11 +104,10 @@ public class ModuleHiscoresList implements Runnable
 		List<String> cancelledUsers = new ArrayList<String>();
 		
 		// First pass: collect players with HiscoreToggle false so the level pass can skip them. If
-		// this query fails, nobody is hidden.
-		try 
+		// this query fails, the player gets a message and nobody is ranked, so no one hidden shows.
+		//Set up the connection; it is closed on leaving the try, also when a query fails
+		try (Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
 		{
-			//Set up the connection
-			Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
 			
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT Name, HiscoreToggle FROM Moxie_UserInfo");
 			
@@ -128,12 +127,13 @@ public class ModuleHiscoresList implements Runnable
 		catch (SQLException e1) 
 		{
 			e1.printStackTrace();
+			Bukkit.getPlayer(PName).sendMessage(LanguageHandler.formatKeyColours(LanguageHandler.selectKey("sqlerrormessage")));
+			return new ArrayList<String>();
 		}
 		
-		try 
+		//Set up the connection; it is closed on leaving the try, also when a query fails
+		try (Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
 		{
-			//Set up the connection
-			Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
 			
 			// Second pass: one row per player. Level columns are named <skill name>_Level.
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM MoxieSkills_Player_Levels");

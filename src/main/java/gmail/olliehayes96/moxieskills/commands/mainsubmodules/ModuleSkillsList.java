@@ -14,7 +14,7 @@ public class ModuleSkillsList
 	 */
 	public static void runMethod(CommandSender sender, Integer pageNumber)
 	{
-		int i = 1;
+		int i = 0;
 		
 		sender.sendMessage(LanguageHandler.formatMenuHeader(LanguageHandler.selectKey("moxieskillsmenuheader"),"Skills " + pageNumber));
 				

@@ -1,6 +1,8 @@
 package main.java.gmail.olliehayes96.moxieskills.commands.playersubmodules;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import main.java.gmail.olliehayes96.moxieskills.datatypes.player.MoxiePlayer;
 import main.java.gmail.olliehayes96.moxieskills.datatypes.player.MoxiePlayerHandler;
@@ -45,7 +47,8 @@ public class ModulePlayerLevels
 			// example, 50 of 200 XP gives 0.25. A zero requirement was replaced by 1 just above.
 			Double percentageProgress = skillExp/skillExpForNextLevel;
 			
-			DecimalFormat threeDForm = new DecimalFormat("#.###");
+			// The format's symbols are fixed, so the text parses back whatever the server's locale.
+			DecimalFormat threeDForm = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			percentageProgress = Double.valueOf(threeDForm.format(percentageProgress));
 			
 			String progressBar = ChatColor.GRAY + " - [";
