@@ -49,6 +49,10 @@ class StorageTest {
         server.run("join Steve", "quit Steve");
         assertEquals("4", sql("SELECT KillCount FROM Moxie_UserInfo WHERE Name = 'Steve'", "moxie_pvp"));
         assertEquals("2", sql("SELECT DeathCount FROM Moxie_UserInfo WHERE Name = 'Steve'", "moxie_pvp"));
+        // A profile that fails to load, here for a missing column, is not saved over the row.
+        sql("ALTER TABLE Moxie_UserInfo RENAME COLUMN PlayingTime TO PlayTime", "moxie_pvp");
+        server.run("join Steve", "quit Steve");
+        assertEquals("4", sql("SELECT KillCount FROM Moxie_UserInfo WHERE Name = 'Steve'", "moxie_pvp"));
     }
 
     @Test

@@ -33,22 +33,22 @@ public class PlayerDatabaseHandler {
                 PlayerLevels += TSkill.getSkillName(skill) + "_Level, ";
         }
         PlayerLevels = PlayerLevels.substring(0, PlayerLevels.length() - 2);
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        // Column names cannot be bound as parameters, so they are concatenated into the query.
-        // Only the name is bound.
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerLevels + " FROM MoxieSkills_Player_Levels WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        rs.next();
-        HashMap<TSkill, Integer> levels = new HashMap<TSkill, Integer>();
-        // getInt returns 0 for an SQL NULL level.
-        for (TSkill skill : TSkill.values()) {
-            if (skill != TSkill.ALL)
-                levels.put(skill, rs.getInt(TSkill.getSkillName(skill) + "_Level"));
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            // Column names cannot be bound as parameters, so they are concatenated into the query.
+            // Only the name is bound.
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerLevels + " FROM MoxieSkills_Player_Levels WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            HashMap<TSkill, Integer> levels = new HashMap<TSkill, Integer>();
+            // getInt returns 0 for an SQL NULL level.
+            for (TSkill skill : TSkill.values()) {
+                if (skill != TSkill.ALL)
+                    levels.put(skill, rs.getInt(TSkill.getSkillName(skill) + "_Level"));
+            }
+            QueryStatement.close();
+            return levels;
         }
-        QueryStatement.close();
-        conn.close();
-        return levels;
     }
 
     public HashMap<TSkill, Double> getPlayerExp() throws SQLException {
@@ -59,64 +59,64 @@ public class PlayerDatabaseHandler {
         }
         // The trim works the same way as in getPlayerLevels; getDouble later returns 0.0 for NULL.
         PlayerExp = PlayerExp.substring(0, PlayerExp.length() - 2);
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerExp + " FROM MoxieSkills_Player_Levels WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        rs.next();
-        HashMap<TSkill, Double> xp = new HashMap<TSkill, Double>();
-        for (TSkill skill : TSkill.values()) {
-            if (skill != TSkill.ALL)
-                xp.put(skill, rs.getDouble(TSkill.getSkillName(skill) + "_Exp"));
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerExp + " FROM MoxieSkills_Player_Levels WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            HashMap<TSkill, Double> xp = new HashMap<TSkill, Double>();
+            for (TSkill skill : TSkill.values()) {
+                if (skill != TSkill.ALL)
+                    xp.put(skill, rs.getDouble(TSkill.getSkillName(skill) + "_Exp"));
+            }
+            QueryStatement.close();
+            return xp;
         }
-        QueryStatement.close();
-        conn.close();
-        return xp;
     }
 
     public HashMap<String, Boolean> getPlayerToggles() throws SQLException {
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT HiScoreToggle, FireworkToggle, ExpMessageToggle FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        // TINYINT(1) columns read through getBoolean: 0 or NULL gives false, and any other value
-        // gives true.
-        rs.next();
-        HashMap<String, Boolean> playerToggles = new HashMap<String, Boolean>();
-        playerToggles.put("HiScoreToggle", rs.getBoolean("HiScoreToggle"));
-        playerToggles.put("FireworkToggle", rs.getBoolean("FireworkToggle"));
-        playerToggles.put("ExpMessageToggle", rs.getBoolean("ExpMessageToggle"));
-        QueryStatement.close();
-        conn.close();
-        return playerToggles;
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT HiScoreToggle, FireworkToggle, ExpMessageToggle FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            // TINYINT(1) columns read through getBoolean: 0 or NULL gives false, and any other value
+            // gives true.
+            rs.next();
+            HashMap<String, Boolean> playerToggles = new HashMap<String, Boolean>();
+            playerToggles.put("HiScoreToggle", rs.getBoolean("HiScoreToggle"));
+            playerToggles.put("FireworkToggle", rs.getBoolean("FireworkToggle"));
+            playerToggles.put("ExpMessageToggle", rs.getBoolean("ExpMessageToggle"));
+            QueryStatement.close();
+            return playerToggles;
+        }
     }
 
     public HashMap<String, Long> getPlayerTimes() throws SQLException {
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        rs.next();
-        HashMap<String, Long> PlayerTimes = new HashMap<String, Long>();
-        PlayerTimes.put("PlayingTime", rs.getLong("PlayingTime"));
-        PlayerTimes.put("LastLogin", rs.getLong("LastLogin"));
-        QueryStatement.close();
-        conn.close();
-        return PlayerTimes;
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            HashMap<String, Long> PlayerTimes = new HashMap<String, Long>();
+            PlayerTimes.put("PlayingTime", rs.getLong("PlayingTime"));
+            PlayerTimes.put("LastLogin", rs.getLong("LastLogin"));
+            QueryStatement.close();
+            return PlayerTimes;
+        }
     }
 
     public HashMap<String, Integer> getPlayerPVPDetails() throws SQLException {
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        rs.next();
-        HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>();
-        PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
-        PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
-        QueryStatement.close();
-        conn.close();
-        return PlayerPVPDetails;
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>();
+            PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
+            PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
+            QueryStatement.close();
+            return PlayerPVPDetails;
+        }
     }
 
     /**
@@ -125,20 +125,20 @@ public class PlayerDatabaseHandler {
      * "quantifier" matches Quantifier.
      */
     public HashMap<Integer, Multiplier> getPlayerMultipliers() throws SQLException {
-        Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass);
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM Moxie_Multipliers WHERE Receiver=?");
-        QueryStatement.setString(1, "player:" + PName);
-        ResultSet rs = QueryStatement.executeQuery();
-        HashMap<Integer, Multiplier> multipliers = new HashMap<Integer, Multiplier>();
-        Integer counter = 0;
-        while (rs.next()) {
-            Multiplier multiplier = new Multiplier(TSkill.getSkill(rs.getString("Skill")), rs.getLong("ExpiryDate"), 0L, rs.getDouble("quantifier"), rs.getString("receiver"), rs.getLong("ID"));
-            multipliers.put(counter, multiplier);
-            counter++;
+        try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass)) {
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM Moxie_Multipliers WHERE Receiver=?");
+            QueryStatement.setString(1, "player:" + PName);
+            ResultSet rs = QueryStatement.executeQuery();
+            HashMap<Integer, Multiplier> multipliers = new HashMap<Integer, Multiplier>();
+            Integer counter = 0;
+            while (rs.next()) {
+                Multiplier multiplier = new Multiplier(TSkill.getSkill(rs.getString("Skill")), rs.getLong("ExpiryDate"), 0L, rs.getDouble("quantifier"), rs.getString("receiver"), rs.getLong("ID"));
+                multipliers.put(counter, multiplier);
+                counter++;
+            }
+            QueryStatement.close();
+            return multipliers;
         }
-        QueryStatement.close();
-        conn.close();
-        return multipliers;
     }
 
     /**

@@ -53,6 +53,9 @@ public class Profile {
         /** The player's death count. */
         private Integer deathCount;
         
+        /** Whether loading failed, so that saving would overwrite the stored data with defaults. */
+        private boolean loadFailed;
+        
         /**
          * Create player's Profile (when the class is constructed, it will be loaded)
          *
@@ -333,7 +336,7 @@ public class Profile {
          */
         private void loadProfile(){
             // If a SQLException occurs, fields assigned before it keep their loaded values and the
-            // rest keep the constructor defaults.
+            // rest keep the constructor defaults, and the profile is not saved over the stored data.
             if (DatabaseHandler.isConMySQL()){
                 try {
                     final PlayerDatabaseHandler PlayerRecord = new PlayerDatabaseHandler(pname);
@@ -359,6 +362,7 @@ public class Profile {
                     deathCount = playerPVPDetails.get("DeathCount"); // Gets the players total death count
                 } catch (final SQLException e) {
                     e.printStackTrace();
+                    loadFailed = true;
                 }
             // Otherwise, we are using the YML file.
             }else{
@@ -393,7 +397,11 @@ public class Profile {
     		 */
     		public void saveProfile(){        
             // Each part is written separately. In file mode every setter saves on its own, so a
-            // failure in one part does not stop the others.
+            // failure in one part does not stop the others. A profile that failed to load is not
+            // written, so the stored data keeps its values.
+            if (loadFailed) {
+                    return;
+            }
             if (DatabaseHandler.isConMySQL()){
                     final PlayerDatabaseHandler PlayerRecord = new PlayerDatabaseHandler(pname);
                     PlayerRecord.setPlayerLevels(levels);
