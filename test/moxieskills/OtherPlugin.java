@@ -11,9 +11,15 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Another plug-in that uses MoxieSkills: /givexp <player> <skill> <xp> calls MoxiePlayer.addXP, and it prints the events it hears. */
+/**
+ * Another plug-in that uses MoxieSkills: /givexp <player> <skill> <xp> calls MoxiePlayer.addXP, and it prints the events it
+ * hears. Like a protected region, it cancels every block break, damage and inventory click.
+ */
 public class OtherPlugin extends JavaPlugin implements Listener, CommandExecutor {
     @Override
     public void onEnable() {
@@ -25,6 +31,21 @@ public class OtherPlugin extends JavaPlugin implements Listener, CommandExecutor
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         MoxiePlayerHandler.getUser(Bukkit.getPlayer(args[0])).addXP(TSkill.getSkill(args[1]), Double.valueOf(args[2]));
         return true;
+    }
+
+    @EventHandler
+    public void onBreak(BlockBreakEvent e) {
+        e.setCancelled(true);
+    }
+
+    @EventHandler
+    public void onDamage(EntityDamageEvent e) {
+        e.setCancelled(true);
+    }
+
+    @EventHandler
+    public void onClick(InventoryClickEvent e) {
+        e.setCancelled(true);
     }
 
     @EventHandler

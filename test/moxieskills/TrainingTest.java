@@ -34,6 +34,18 @@ class TrainingTest {
         return gains.toString().trim();
     }
 
+    /** A server with Other.jar, which holds OtherPlugin, beside MoxieSkills.jar. */
+    static Server withOtherPlugin() throws Exception {
+        Server server = new Server();
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(server.folder.resolve("plugins/Other.jar").toFile()))) {
+            jar.putNextEntry(new JarEntry("plugin.yml"));
+            jar.write("name: Other\nmain: moxieskills.OtherPlugin\ncommands:\n  givexp:\n".getBytes());
+            jar.putNextEntry(new JarEntry("moxieskills/OtherPlugin.class"));
+            jar.write(OtherPlugin.class.getResourceAsStream("OtherPlugin.class").readAllBytes());
+        }
+        return server;
+    }
+
     @Test
     void miningNeedsAListedBlockAPickaxeAndThePermission() throws Exception {
         String out = train("Mining", "break Steve STONE IRON_PICKAXE", "break Steve DIRT IRON_PICKAXE", "break Steve STONE STICK",
@@ -89,6 +101,13 @@ class TrainingTest {
     }
 
     @Test
+    void anActionThatAnotherPluginCancelsGivesNoExperience() throws Exception {
+        String out = withOtherPlugin().run("join Steve", "break Steve COAL_ORE IRON_PICKAXE", "break Steve CROPS:7 IRON_HOE", "fall Steve 4 2",
+                "take Steve FURNACE IRON_INGOT 3", "take Steve FURNACE COOKED_BEEF 2 shift", "take Steve WORKBENCH TORCH 4");
+        assertFalse(out.contains(" XP"));
+    }
+
+    @Test
     void fishingForAFailedCastAndACatch() throws Exception {
         String out = train("Fishing", "fish Steve FAILED_ATTEMPT", "fish Steve FISHING", "fish Steve CAUGHT_FISH", "fish Alex CAUGHT_FISH");
         assertEquals("1.0 10.0", gains(out, "Steve", "Fishing"));
@@ -105,7 +124,7 @@ class TrainingTest {
     @Test
     void craftingForTakingAResultPlainAndShiftClicked() throws Exception {
         String out = train("Crafting", "take Steve WORKBENCH WORKBENCH 1", "take Steve CRAFTING WOOD 4", "take Steve CRAFTING STICK 4 shift",
-                "take Steve WORKBENCH TORCH 4 cursor 62", "take Steve WORKBENCH BREAD 1", "take Steve FURNACE CHEST 1",
+                "take Steve WORKBENCH TORCH 4 cursor 62", "take Steve WORKBENCH BREAD 1", "take Steve FURNACE CHEST 1", "take Steve WORKBENCH TORCH 4 cursor 1 STICK",
                 "take Alex WORKBENCH WORKBENCH 1");
         assertEquals("5.0 1.0 2.0", gains(out, "Steve", "Crafting"));
         assertEquals("", gains(out, "Alex", "Crafting"));
@@ -122,9 +141,14 @@ class TrainingTest {
     @Test
     void cookingForTakingAFurnaceResultPlainAndShiftClicked() throws Exception {
         String out = train("Cooking", "take Steve FURNACE COOKED_BEEF 2", "take Steve FURNACE COOKED_FISH 3 shift", "take Steve FURNACE BAKED_POTATO 2 shift",
-                "take Steve FURNACE BREAD 1", "take Alex FURNACE COOKED_BEEF 2");
+                "take Steve FURNACE BREAD 1", "take Steve FURNACE COOKED_BEEF 2 cursor 1 BREAD", "take Alex FURNACE COOKED_BEEF 2");
         assertEquals("10.0 9.0 6.0", gains(out, "Steve", "Cooking"));
         assertEquals("", gains(out, "Alex", "Cooking"));
+        // An id:data key counts for a shift-click as for a plain one.
+        Server server = new Server();
+        server.write("skills/Cooking.yml", "MaxLevel: 99\nSkillMultiplier: 10.0\nColour: 'e'\nXPValues:\n  '350:1': 6.0\n");
+        out = server.run("join Steve", "take Steve FURNACE COOKED_FISH:1 1", "take Steve FURNACE COOKED_FISH:1 1 shift");
+        assertEquals("6.0 6.0", gains(out, "Steve", "Cooking"));
     }
 
     @Test
@@ -188,14 +212,7 @@ class TrainingTest {
 
     @Test
     void otherPluginsGiveExperienceThroughTheEvents() throws Exception {
-        Server server = new Server();
-        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(server.folder.resolve("plugins/Other.jar").toFile()))) {
-            jar.putNextEntry(new JarEntry("plugin.yml"));
-            jar.write("name: Other\nmain: moxieskills.OtherPlugin\ncommands:\n  givexp:\n".getBytes());
-            jar.putNextEntry(new JarEntry("moxieskills/OtherPlugin.class"));
-            jar.write(OtherPlugin.class.getResourceAsStream("OtherPlugin.class").readAllBytes());
-        }
-        String out = server.run("join Steve", "/givexp Steve fishing 5", "/givexp Steve fishing 30");
+        String out = withOtherPlugin().run("join Steve", "/givexp Steve fishing 5", "/givexp Steve fishing 30");
         assertTrue(out.contains("[Steve] +5.0 Fishing XP\nOther heard XPGainEvent: Steve FISHING 5.0\n"));
         assertTrue(out.contains("[Steve] You gained 1 level(s) in Fishing!"));
         assertTrue(out.contains("Other heard LevelUpEvent: Steve FISHING 1\n"));

@@ -158,7 +158,7 @@ public final class Console {
         return true;
     }
 
-    /** take <player> <inventory> <item>[:data] <amount> [shift] [cursor <amount>] */
+    /** take <player> <inventory> <item>[:data] <amount> [shift] [cursor <amount> [<item>[:data]]] */
     private void take(StandInPlayer player, String[] words) {
         InventoryType type = InventoryType.valueOf(words[2].toUpperCase());
         ItemStack result = stack(words[3], Integer.parseInt(words[4]));
@@ -168,14 +168,17 @@ public final class Console {
             if (words[i].equals("shift")) {
                 shift = true;
             } else if (words[i].equals("cursor")) {
-                cursor = stack(words[3], Integer.parseInt(words[++i]));
+                // The cursor holds the result's item unless another is named after the amount.
+                int amount = Integer.parseInt(words[++i]);
+                cursor = stack(i + 1 < words.length && !words[i + 1].equals("shift") ? words[++i] : words[3], amount);
             } else {
                 throw new IllegalArgumentException("unknown word " + words[i]);
             }
         }
         // The clicked inventory's own slots are not kept: only its result slot is clicked.
-        call(new InventoryClickEvent(new StandInInventory(type, 0), InventoryType.SlotType.RESULT, player, result, cursor, shift));
-        if (shift) {
+        InventoryClickEvent click = new InventoryClickEvent(new StandInInventory(type, 0), InventoryType.SlotType.RESULT, player, result, cursor, shift);
+        call(click);
+        if (shift && !click.isCancelled()) {
             // As the host does, a shift-click moves the result into the inventory after the event.
             player.inventory.add(result);
         }

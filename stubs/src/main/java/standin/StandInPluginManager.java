@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.jar.JarFile;
 
 import org.bukkit.command.PluginCommand;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -168,7 +169,8 @@ class StandInPluginManager implements PluginManager {
     public void callEvent(Event event) {
         for (Object[] handler : new ArrayList<Object[]>(handlers)) {
             Method method = (Method) handler[2];
-            if (method.getParameterTypes()[0].isInstance(event)) {
+            boolean passedOver = method.getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled();
+            if (method.getParameterTypes()[0].isInstance(event) && !passedOver) {
                 try {
                     method.invoke(handler[1], event);
                 } catch (InvocationTargetException e) {

@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface EventHandler {
     EventPriority priority() default EventPriority.NORMAL;
+
+    /** Whether the handler is passed over once an earlier one has cancelled the event. */
+    boolean ignoreCancelled() default false;
 }

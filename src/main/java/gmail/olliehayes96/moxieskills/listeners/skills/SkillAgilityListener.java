@@ -13,8 +13,8 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public class SkillAgilityListener implements Listener {
 	
-	//Passive Agility
-	@EventHandler(priority = EventPriority.MONITOR)
+	//Passive Agility; damage that another plug-in cancelled is passed over
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void FallDamage(EntityDamageEvent e) {
 		
 		// Only players train Agility.

@@ -9,6 +9,7 @@ import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.TSkill;
 import main.java.gmail.olliehayes96.moxieskills.functions.PermissionsHandler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -29,7 +30,8 @@ public class SkillCookingListener implements Listener {
 		this.moxieskills = instance;
 	}
 
-	@EventHandler(priority = EventPriority.MONITOR)
+	// A click that another plug-in cancelled is passed over.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onInventoryClickEvent(InventoryClickEvent event) {
 		
 		if (event.getInventory() == null){
@@ -102,6 +104,8 @@ public class SkillCookingListener implements Listener {
 		// inventory after this event has been processed; the new items are found by
 		// comparing a snapshot of the inventory with its later contents.
 		final ItemStack[] preInv = player.getInventory().getContents();
+		// The id key, with ":data" added when the data byte is nonzero, as on a plain click.
+		final String stringid = compareItem.getTypeId() + (compareItem.getData().getData() != 0 ? ":" + compareItem.getData().getData() : "");
 		int ticks = 1;
 		for (int i = 0; i < preInv.length; i++) {
 			// Each stack is cloned so the snapshot keeps the amounts from click time.
@@ -130,9 +134,9 @@ public class SkillCookingListener implements Listener {
 						moxiePlayer.addXP(skill, (TSkill.getSkillExpValues(skill).get(compareItem.getType().name())) * newItemsCount);
 						return;
 					}
-					// Else check by looking for item type id
-					else if (TSkill.getSkillExpValues(skill).containsKey(String.valueOf(compareItem.getTypeId()))) {
-						moxiePlayer.addXP(skill, (TSkill.getSkillExpValues(skill).get(String.valueOf(compareItem.getTypeId()))) * newItemsCount);
+					// Else check by looking for item type id (and data)
+					else if (TSkill.getSkillExpValues(skill).containsKey(stringid)) {
+						moxiePlayer.addXP(skill, (TSkill.getSkillExpValues(skill).get(stringid)) * newItemsCount);
 						return;
 					}
 				} else {
@@ -159,11 +163,13 @@ public class SkillCookingListener implements Listener {
 	
 	/**
 	 * True when the two stacks together fit within the first item's max stack size. A null stack
-	 * on either side always counts as fitting.
+	 * on either side always counts as fitting, and a cursor holding another item never does.
 	 */
 	private boolean isStackSumLegal(ItemStack first, ItemStack second) {
 		if(first == null || second == null) {
 			return true; // if either is empty, the sum is always legal
+		} else if (second.getType() != Material.AIR && !hasSameItem(first, second)) {
+			return false; // a cursor holding another item cannot take the result
 		} else {
 			return first.getAmount() + second.getAmount() <= first.getType().getMaxStackSize();
 		}

@@ -9,6 +9,7 @@ import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.TSkill;
 import main.java.gmail.olliehayes96.moxieskills.functions.PermissionsHandler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -38,10 +39,10 @@ public class SkillCraftingListener implements Listener {
      * Calls all Player craft events that would yield crafting XP gain
      * @param event InventoryClickEvent
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onInventoryClickEvent(InventoryClickEvent event) {
-        // MONITOR runs after every other priority, so the click is seen in its final state. Only
-        // clicks on the result slot can produce crafted items.
+        // MONITOR runs after every other priority, so the click is seen in its final state, and a
+        // cancelled click is passed over. Only clicks on the result slot can produce crafted items.
         if(event.getInventory() != null && event.getSlotType() == InventoryType.SlotType.RESULT) {
             // CRAFTING is the player's own grid and WORKBENCH is the crafting table; both are
             // handled the same way.
@@ -114,6 +115,8 @@ public class SkillCraftingListener implements Listener {
     private void schedulePostDetection(final HumanEntity player, final ItemStack compareItem, final TSkill skill) {
         // Snapshot of the inventory before the shift-click lands, to compare against next tick.
         final ItemStack[] preInv = player.getInventory().getContents();
+        // The id key, with ":data" added when the data byte is nonzero, as on a plain click.
+        final String stringid = compareItem.getTypeId() + (compareItem.getData().getData() != 0 ? ":" + compareItem.getData().getData() : "");
         int ticks = 1;
         for(int i = 0; i < preInv.length; i++) {
             // Each stack is cloned so later changes to the inventory's stacks cannot alter the
@@ -146,8 +149,8 @@ public class SkillCraftingListener implements Listener {
                     // Same precedence as the click path: the name key wins.
                     if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getType().name())){
                         moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getType().name()) * newItemsCount);
-                    } else if(TSkill.getSkillExpValues(skill).containsKey(String.valueOf(compareItem.getTypeId()))) {
-                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
+                    } else if(TSkill.getSkillExpValues(skill).containsKey(stringid)) {
+                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(stringid) * newItemsCount);
                     }
                 }
             }
@@ -176,7 +179,8 @@ public class SkillCraftingListener implements Listener {
     }
 
     /**
-     * Returns true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size.
+     * Returns true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size,
+     * and the second (the cursor) is empty or holds the same item.
      * @param first First item
      * @param second Second item
      * @return true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size.
@@ -185,6 +189,10 @@ public class SkillCraftingListener implements Listener {
         // With either side null, there is nothing to overflow.
         if(first == null || second == null)
             return true;
+
+        // A cursor holding another item cannot take the result; an empty cursor holds AIR.
+        if(second.getType() != Material.AIR && !hasSameItem(first, second))
+            return false;
 
         // Uses the result's max stack size. A result of 4 with 62 on the cursor and a max of 64
         // gives 66, so no XP.

@@ -18,10 +18,10 @@ import org.bukkit.event.block.BlockPlaceEvent;
 public class SkillHerbloreListener implements Listener {
 
     /**
-     * Monitors player Breaking actions
+     * Monitors player Breaking actions; a break that another plug-in cancelled is passed over
      * @param e BlockBreakEvent
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerFarm(BlockBreakEvent e) {
         // Blocks tagged "xp_gained" have already paid out and are skipped.
         if (e.getBlock().hasMetadata ("xp_gained")) {

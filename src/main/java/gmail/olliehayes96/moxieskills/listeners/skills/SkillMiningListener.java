@@ -17,10 +17,10 @@ import org.bukkit.event.block.BlockBreakEvent;
 public class SkillMiningListener implements Listener {
 
     /**
-     * Monitors player pick-axe actions
+     * Monitors player pick-axe actions; a break that another plug-in cancelled is passed over
      * @param e BlockBreakEvent
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerMining(BlockBreakEvent e) {
         // Blocks tagged "xp_gained" have already paid out and are skipped.
         if (e.getBlock().hasMetadata("xp_gained")) {

@@ -9,6 +9,7 @@ import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.TSkill;
 import main.java.gmail.olliehayes96.moxieskills.functions.PermissionsHandler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,10 +38,10 @@ public class SkillSmeltingListener implements Listener {
      * Calls all Player smelt events that would yield smelting XP gain
      * @param event InventoryClickEvent
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onInventoryClickEvent(InventoryClickEvent event) {
-        // MONITOR runs after every other priority. Only the furnace's result slot can produce
-        // smelted output.
+        // MONITOR runs after every other priority, and a cancelled click is passed over. Only the
+        // furnace's result slot can produce smelted output.
         if(event.getInventory() != null && event.getSlotType() == InventoryType.SlotType.RESULT) {
             switch(event.getInventory().getType()) {
                 case FURNACE:
@@ -107,6 +108,8 @@ public class SkillSmeltingListener implements Listener {
     private void schedulePostDetection(final HumanEntity player, final ItemStack compareItem, final TSkill skill) {
         // Snapshot of the inventory before the shift-click moves anything.
         final ItemStack[] preInv = player.getInventory().getContents();
+        // The id key, with ":data" added when the data byte is nonzero, as on a plain click.
+        final String stringid = compareItem.getTypeId() + (compareItem.getData().getData() != 0 ? ":" + compareItem.getData().getData() : "");
         int ticks = 1;
         for(int i = 0; i < preInv.length; i++) {
             // Each stack is cloned so later changes to the inventory's stacks cannot alter the
@@ -137,8 +140,8 @@ public class SkillSmeltingListener implements Listener {
                 if(newItemsCount > 0) {
                     if(TSkill.getSkillExpValues(skill).containsKey(compareItem.getType().name())){
                         moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(compareItem.getType().name()) * newItemsCount);
-                    } else if(TSkill.getSkillExpValues(skill).containsKey(String.valueOf(compareItem.getTypeId()))) {
-                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
+                    } else if(TSkill.getSkillExpValues(skill).containsKey(stringid)) {
+                        moxiePlayer.addXP(skill, TSkill.getSkillExpValues(skill).get(stringid) * newItemsCount);
                     }
                 }
             }
@@ -167,7 +170,8 @@ public class SkillSmeltingListener implements Listener {
     }
 
     /**
-     * Returns true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size.
+     * Returns true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size,
+     * and the second (the cursor) is empty or holds the same item.
      * @param first First item
      * @param second Second item
      * @return true if the combined stacksize of two ItemStacks is less than (or equal to) the max stack-size.
@@ -176,6 +180,10 @@ public class SkillSmeltingListener implements Listener {
         // With either side null, there is nothing to overflow.
         if(first == null || second == null)
             return true;
+
+        // A cursor holding another item cannot take the result; an empty cursor holds AIR.
+        if(second.getType() != Material.AIR && !hasSameItem(first, second))
+            return false;
 
         // A result of 10 with 60 on the cursor exceeds a max of 64, so no XP.
         return first.getAmount() + second.getAmount() <= first.getType().getMaxStackSize();

@@ -2,17 +2,19 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent extends Event {
+public class InventoryClickEvent extends Event implements Cancellable {
     private final Inventory inventory;
     private final InventoryType.SlotType slotType;
     private final HumanEntity whoClicked;
     private final ItemStack currentItem;
     private final ItemStack cursor;
     private final boolean shiftClick;
+    private boolean cancelled;
 
     public InventoryClickEvent(Inventory inventory, InventoryType.SlotType slotType, HumanEntity whoClicked, ItemStack currentItem, ItemStack cursor, boolean shiftClick) {
         this.inventory = inventory;
@@ -47,5 +49,15 @@ public class InventoryClickEvent extends Event {
 
     public boolean isShiftClick() {
         return shiftClick;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
     }
 }
