@@ -109,12 +109,10 @@ public class MoxieSkills extends JavaPlugin {
 	 */
 	private void loadMultiplierCount() {
 		if (DatabaseHandler.isConMySQL()) {
-			try {
-				Connection conn = DriverManager.getConnection(MysqlUrl, MysqlUser, MysqlPass);
+			try (Connection conn = DriverManager.getConnection(MysqlUrl, MysqlUser, MysqlPass)) {
 				ResultSet rs = conn.prepareStatement("SELECT MAX(ID) FROM Moxie_Multipliers").executeQuery();
 				rs.next();
 				MultiplierCount = rs.getLong(1);
-				conn.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
