@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class MoxiePlayerQuitListener implements Listener {
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerQuitEvent e) {
+	public void onPlayerQuit(PlayerQuitEvent e) {
 		
 		Player player = e.getPlayer();
 		MoxiePlayerHandler.removeUser(player);
