@@ -106,7 +106,7 @@ public class ModuleHiscoresList implements Runnable
 		// First pass: collect players with HiscoreToggle false so the level pass can skip them. If
 		// this query fails, the player gets a message and nobody is ranked, so no one hidden shows.
 		//Set up the connection; it is closed on leaving the try, also when a query fails
-		try (Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
+		try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
 		{
 			
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT Name, HiscoreToggle FROM Moxie_UserInfo");
@@ -132,7 +132,7 @@ public class ModuleHiscoresList implements Runnable
 		}
 		
 		//Set up the connection; it is closed on leaving the try, also when a query fails
-		try (Connection conn = (Connection) DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
+		try (Connection conn = DriverManager.getConnection(MoxieSkills.MysqlUrl, MoxieSkills.MysqlUser, MoxieSkills.MysqlPass))
 		{
 			
 			// Second pass: one row per player. Level columns are named <skill name>_Level.

@@ -78,7 +78,7 @@ public class Profile {
         	// unchanged. Failures are swallowed so that loading still runs.
         	if (DatabaseHandler.isConMySQL()){
             	// Escape the name so it can be placed safely inside an SQL string literal
-            	final String escapedName = String.valueOf(pname).replace("\\", "\\\\").replace("'", "''");
+            	final String escapedName = pname.replace("\\", "\\\\").replace("'", "''");
             	try {
     				// The number of values after the name must match the column count of
     				// Moxie_UserInfo.

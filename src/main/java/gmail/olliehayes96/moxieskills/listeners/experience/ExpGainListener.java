@@ -47,7 +47,7 @@ public class ExpGainListener implements Listener {
 			// The sheet always holds exactly one entry, so one LevelUpEvent is fired, carrying the
 			// total levels gained.
 			for (Map.Entry<Integer, Double> entry : levelSheet.entrySet() ) {
-				LevelUpEvent levelup = new LevelUpEvent(player, skill, (int) entry.getKey(), (double) entry.getValue(), e);
+				LevelUpEvent levelup = new LevelUpEvent(player, skill, entry.getKey(), entry.getValue(), e);
 				Bukkit.getPluginManager().callEvent(levelup);
 			}
 			

@@ -37,7 +37,7 @@ public class SkillAgilityListener implements Listener {
 	        Double distance = (double) player.getFallDistance();
 	        // Rounds the fall distance to one decimal: 3.46 becomes 3.5, and XP is that times
 	        // XPPERFALLENBLOCK.
-	        distance = (double) ((Math.round((distance * 10)))/10.0);
+	        distance = Math.round(distance * 10) / 10.0;
 	        MoxiePlayer moxiePlayer = MoxiePlayerHandler.getUser(player);
 	        
 	        //Increment experience points
