@@ -160,7 +160,6 @@ public class PlayerFileHandler{
                     // player are collected.
                     final String[] parsedreceiver = receiver.split(":");
                     if (parsedreceiver[0].equalsIgnoreCase("player") && parsedreceiver[1].equalsIgnoreCase(PName)){
-                    	receiver = parsedreceiver[1];
                     	// Code below straight from config file, so no need to parse it in order to put it in the Multiplier class
 	                    	multipliers.put(Counter, new Multiplier(TSkill.getSkill(MultiplierFile.getString(key+".skill")),MultiplierFile.getLong(key+".expirydate"),0L,MultiplierFile.getDouble(key+".quantifier"),MultiplierFile.getString(key+".receiver"),Long.valueOf(key)));
 	                    	// The counter only advances when an entry is added, so the keys stay
@@ -343,21 +342,19 @@ public class PlayerFileHandler{
         public static List<String> getPlayerFiles(){
                 final List<String> TextFiles = new ArrayList<String>();
                 final File dir = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(),"Data/");
-                File[] t = dir.listFiles();
+                final File[] files = dir.listFiles();
                 // listFiles gives null when the Data folder does not exist or cannot be read; an
                 // empty list is returned in that case.
-                if (t == null){
-                        t = null;
+                if (files == null){
                         return TextFiles;
                 }else{
-                        for (final File file : t){
+                        for (final File file : files){
                                 // Names are returned with their .yml extension.
                                 if (file.getName().endsWith(".yml")){
                                         TextFiles.add(file.getName());
                                 }
                         }
                 }
-                t = null;
                 return TextFiles;
         }
 }

@@ -58,10 +58,7 @@ public class ModuleHiscoresList implements Runnable
 	@Override
 	public void run() 
 	{
-		TSkill skill = this.skill;
-		Integer count= this.count;
-		String PName = this.PName;
-		List<String> DataSheet = new ArrayList<String>();
+		List<String> DataSheet;
 		
 		// Any DataType other than "mysql" (case-insensitive) reads the YML player files instead.
 		if(MoxieSkills.DataType.equalsIgnoreCase("mysql")) DataSheet = runMySQLMethod(skill, count);
@@ -120,8 +117,6 @@ public class ModuleHiscoresList implements Runnable
 					cancelledUsers.add(rs2.getString("Name"));
 				}
 			}
-			//And close the connection for saftey!
-			conn.close();
 			
 		} 
 		catch (SQLException e1) 
@@ -167,9 +162,6 @@ public class ModuleHiscoresList implements Runnable
 				
 				PlayerLevels.put(rs.getString("Name"), PlayerLevel);
 			}
-			
-			//And close the connection for saftey!
-			conn.close();
 			
 		} 
 		catch (SQLException e) 
