@@ -143,7 +143,7 @@ public class SkillCookingListener implements Listener {
 					return;
 				}
 			}
-		}, 1);
+		}, ticks);
 	}
 	
 	/**

@@ -154,7 +154,7 @@ public class SkillCraftingListener implements Listener {
                     }
                 }
             }
-        }, 1);
+        }, ticks);
     }
 
     /**

@@ -145,7 +145,7 @@ public class SkillSmeltingListener implements Listener {
                     }
                 }
             }
-        }, 1);
+        }, ticks);
     }
 
     /**
