@@ -82,7 +82,7 @@ public class Profile {
             	try {
     				// The number of values after the name must match the column count of
     				// Moxie_UserInfo.
-    				DatabaseHandler.ExecuteStatement("INSERT IGNORE INTO Moxie_UserInfo VALUES ('" + escapedName + "', " + 1 + ", " + 1 + ", " + 1 + ", " + 0 + ", " + 0 + ", " + 0 + ", " + 0 + ")");
+    				DatabaseHandler.ExecuteStatement("INSERT IGNORE INTO Moxie_UserInfo VALUES ('" + escapedName + "', 1, 1, 1, 0, 0, 0, 0)");
     			} catch (SQLException e) {
     			}
             	try {
