@@ -58,11 +58,7 @@ public class Multiplier {
 	
 	public Long getDuration()
 	{
-		if (duration != null)
-		{
-			return duration;
-		}
-		return null;
+		return duration;
 	}
 	
 	public Long getExpiryDate()
